@@ -146,6 +146,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
                 }
             });
+            mInterstitialAd.loadAd();
         }
         frmHeader = (FrameLayout) findViewById(R.id.frmHeader);
         native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
