@@ -1,0 +1,129 @@
+package com.beldetra.photoeditor;
+
+import static android.app.Activity.RESULT_CANCELED;
+import static android.app.Activity.RESULT_OK;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.widget.ImageView;
+
+import com.adobe.creativesdk.aviary.ImageEditorActivity;
+import com.beldetra.utils.DataProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoFlowTest {
+
+    private static final Uri PICKED = Uri.parse("content://media/external/images/media/7");
+    private byte[] png;
+    private File pictures;
+
+    @Before
+    public void setUp() throws Exception {
+        DataProvider.getInstance().isIntertetialAdShown = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        png = bytes.toByteArray();
+    }
+
+    private static HomeScreen chooseFromDialog(int flow, int source) {
+        HomeScreen home = HomeScreenTest.start();
+        home.findViewById(flow).performClick();
+        home.photoChooser.findViewById(source).performClick();
+        return home;
+    }
+
+    /** Runs the editor stand-in from the intent that MainActivity started and hands back its result. */
+    private static void runEditor(MainActivity main) {
+        Intent editorIntent = shadowOf(main).getNextStartedActivity();
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, editorIntent).setup().get();
+        shadowOf(main).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    private void assertEditedAndShownOnFinalImage(HomeScreen home) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        runEditor(main);
+        Intent finalIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FinalImage.class.getName(), finalIntent.getComponent().getClassName());
+        File edited = new File(finalIntent.getStringExtra("SELECTED_PHOTO"));
+        assertEquals(new File(pictures, "Photo Editor"), edited.getParentFile());
+        assertArrayEquals(png, Files.readAllBytes(edited.toPath()));
+        FinalImage finalImage = Robolectric.buildActivity(FinalImage.class, finalIntent).setup().get();
+        assertEquals(40, shownBitmap(finalImage.findViewById(R.id.final_image)).getWidth());
+    }
+
+    private static Bitmap shownBitmap(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void galleryPhotoIsEditedAndShownOnFinalImage() throws Exception {
+        HomeScreen home = chooseFromDialog(R.id.llPhotoEditor, R.id.llGallery);
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home.getContentResolver()).registerInputStream(PICKED, new ByteArrayInputStream(png));
+        shadowOf(home).receiveResult(pick, RESULT_OK, new Intent().setData(PICKED));
+        assertEditedAndShownOnFinalImage(home);
+    }
+
+    @Test
+    public void cameraPhotoIsEditedAndShownOnFinalImage() throws Exception {
+        HomeScreen home = chooseFromDialog(R.id.llPhotoEditor, R.id.llCamera);
+        Intent capture = shadowOf(home).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream camera = home.getContentResolver().openOutputStream(output)) {
+            camera.write(png);
+        }
+        shadowOf(home).receiveResult(capture, RESULT_OK, null);
+        assertEditedAndShownOnFinalImage(home);
+    }
+
+    @Test
+    public void mainActivityFinishesWithoutImageOrWhenEditingIsCancelled() {
+        HomeScreen.image = null;
+        MainActivity noImage = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("There is some problem with Image!", ShadowToast.getTextOfLatestToast());
+        assertTrue(noImage.isFinishing());
+
+        HomeScreen.image = PICKED;
+        MainActivity cancelled = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent editorIntent = shadowOf(cancelled).getNextStartedActivity();
+        shadowOf(cancelled).receiveResult(editorIntent, RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+        assertNull(shadowOf(cancelled).getNextStartedActivity());
+    }
+}
