@@ -4,16 +4,21 @@ import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
@@ -30,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
@@ -41,7 +45,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFlowTest {
 
-    private static final Uri PICKED = Uri.parse("content://media/external/images/media/7");
     private byte[] png;
     private File pictures;
 
@@ -65,6 +68,35 @@ public class PhotoFlowTest {
         home.findViewById(flow).performClick();
         home.photoChooser.findViewById(source).performClick();
         return home;
+    }
+
+    /** Answers the camera intent: writes the PNG through its EXTRA_OUTPUT Uri. */
+    private void takePhoto(HomeScreen home) throws Exception {
+        Intent capture = shadowOf(home).getNextStartedActivity();
+        try (OutputStream camera = home.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            camera.write(png);
+        }
+        shadowOf(home).receiveResult(capture, RESULT_OK, null);
+    }
+
+    /** Puts the PNG into the host's media store, as a photo the gallery offers. */
+    private Uri addToGallery() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(picked)) {
+            out.write(png);
+        }
+        return picked;
+    }
+
+    private File writePng() throws Exception {
+        File file = new File(pictures, "picked.png");
+        pictures.mkdirs();
+        Files.write(file.toPath(), png);
+        return file;
     }
 
     /** Runs the editor stand-in from the intent that MainActivity started and hands back its result. */
@@ -95,20 +127,14 @@ public class PhotoFlowTest {
         HomeScreen home = chooseFromDialog(R.id.llPhotoEditor, R.id.llGallery);
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(home.getContentResolver()).registerInputStream(PICKED, new ByteArrayInputStream(png));
-        shadowOf(home).receiveResult(pick, RESULT_OK, new Intent().setData(PICKED));
+        shadowOf(home).receiveResult(pick, RESULT_OK, new Intent().setData(addToGallery()));
         assertEditedAndShownOnFinalImage(home);
     }
 
     @Test
     public void cameraPhotoIsEditedAndShownOnFinalImage() throws Exception {
         HomeScreen home = chooseFromDialog(R.id.llPhotoEditor, R.id.llCamera);
-        Intent capture = shadowOf(home).getNextStartedActivity();
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream camera = home.getContentResolver().openOutputStream(output)) {
-            camera.write(png);
-        }
-        shadowOf(home).receiveResult(capture, RESULT_OK, null);
+        takePhoto(home);
         assertEditedAndShownOnFinalImage(home);
     }
 
@@ -119,11 +145,62 @@ public class PhotoFlowTest {
         assertEquals("There is some problem with Image!", ShadowToast.getTextOfLatestToast());
         assertTrue(noImage.isFinishing());
 
-        HomeScreen.image = PICKED;
+        HomeScreen.image = Uri.parse("content://media/external/images/media/7");
         MainActivity cancelled = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent editorIntent = shadowOf(cancelled).getNextStartedActivity();
         shadowOf(cancelled).receiveResult(editorIntent, RESULT_CANCELED, null);
         assertTrue(cancelled.isFinishing());
         assertNull(shadowOf(cancelled).getNextStartedActivity());
+    }
+
+    private static void assertSelectedImageShown(HomeScreen home) throws Exception {
+        Intent started;
+        // Glide decodes on a background thread and delivers on the main looper.
+        for (int i = 0; (started = shadowOf(home).getNextStartedActivity()) == null && i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(SelectedImageActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        SelectedImageActivity selected = Robolectric.buildActivity(SelectedImageActivity.class, started).setup().get();
+        Bitmap shown = shownBitmap(selected.findViewById(R.id.selected_image));
+        assertSame(((MainApplication) selected.getApplication()).getImage(), shown);
+        assertEquals(2 * shown.getHeight(), shown.getWidth());
+    }
+
+    @Test
+    public void pipGalleryPhotoIsShownOnSelectedImage() throws Exception {
+        HomeScreen home = chooseFromDialog(R.id.llPIPEditor, R.id.llGallery);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), RESULT_OK, new Intent().setData(addToGallery()));
+        assertSelectedImageShown(home);
+    }
+
+    @Test
+    public void pipCameraPhotoIsShownOnSelectedImage() throws Exception {
+        HomeScreen home = chooseFromDialog(R.id.llPIPEditor, R.id.llCamera);
+        takePhoto(home);
+        assertSelectedImageShown(home);
+    }
+
+    @Test
+    public void editFromSelectedImageReturnsAndShowsTheEditedPhoto() throws Exception {
+        File picked = writePng();
+        HomeScreen.image = Uri.fromFile(picked);
+        SelectedImageActivity selected = Robolectric.buildActivity(SelectedImageActivity.class).setup().get();
+        selected.findViewById(R.id.btnEdit).performClick();
+        Intent edit = shadowOf(selected).getNextStartedActivity();
+        assertTrue(edit.getBooleanExtra("FromPIP", false));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, edit).setup().get();
+        runEditor(main);
+        assertTrue(main.isFinishing());
+        assertEquals(RESULT_OK, shadowOf(main).getResultCode());
+        Intent result = shadowOf(main).getResultIntent();
+        File edited = new File(result.getStringExtra("SELECTED_PHOTO"));
+        assertNotEquals(picked, edited);
+        assertArrayEquals(png, Files.readAllBytes(edited.toPath()));
+
+        shadowOf(selected).receiveResult(edit, RESULT_OK, result);
+        assertEquals(40, shownBitmap(selected.findViewById(R.id.selected_image)).getWidth());
     }
 }
