@@ -345,6 +345,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             if ( isStoragePermissionGranted() && isCameraPermissionGranted()) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File photoFile = getOutputMediaFile(1);
+                if (photoFile == null)
+                    return;
                 // The authority must match the FileProvider declared for the package with the
                 // ".provider" suffix.
                 picUri = FileProvider.getUriForFile(HomeScreen.this, getApplicationContext().getPackageName() + ".provider", photoFile);
@@ -354,6 +356,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File photoFile = getOutputMediaFile(1);
+            if (photoFile == null)
+                return;
             picUri = FileProvider.getUriForFile(HomeScreen.this, getApplicationContext().getPackageName() + ".provider", photoFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
             startActivityForResult(intent, CAMERA_LOAD);
@@ -369,6 +373,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             if ( isStoragePermissionGranted() && isCameraPermissionGranted()) {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 File photoFile = getOutputMediaFile(1);
+                if (photoFile == null)
+                    return;
                 picUri = FileProvider.getUriForFile(HomeScreen.this, getApplicationContext().getPackageName() + ".provider", photoFile);
                 cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, picUri);
                 startActivityForResult(cameraIntent, CAMERA_LOAD_PIP);
@@ -376,10 +382,30 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         } else {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File photoFile = getOutputMediaFile(1);
+            if (photoFile == null)
+                return;
             picUri = FileProvider.getUriForFile(HomeScreen.this, getApplicationContext().getPackageName() + ".provider", photoFile);
             cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, picUri);
             startActivityForResult(cameraIntent, CAMERA_LOAD_PIP);
         }
+    }
+
+    /**
+     * The camera may outlive this activity, so the capture's picUri and pipPath are kept with its
+     * state.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("picUri", picUri);
+        outState.putString("pipPath", pipPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picUri = savedInstanceState.getParcelable("picUri");
+        pipPath = savedInstanceState.getString("pipPath");
     }
 
     @Override
@@ -401,15 +427,14 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 Log.d("URI", "URIIIII =>  " + intent.getData().toString());
                 Uri selectedImageUri = intent.getData();
                 String stringUri = getRealPathFromURI(selectedImageUri);
-                // image becomes a file Uri built from the MediaStore DATA path rather than the
-                // content Uri that was picked.
-                image = Uri.fromFile(new File(stringUri));
+                // image becomes a file Uri built from the MediaStore DATA path, or stays the
+                // content Uri that was picked when the provider has no such path.
+                image = stringUri != null ? Uri.fromFile(new File(stringUri)) : selectedImageUri;
                 try {
                     final Intent selectedImageIntent = new Intent(HomeScreen.this, SelectedImageActivity.class);
-                    f = new File(StorageUtils.getPathFromUri(selectedImageUri, HomeScreen.this));
                     Glide.with(HomeScreen.this)
                             .asBitmap()
-                            .load(f)
+                            .load(image)
                             .into(new SimpleTarget<Bitmap>(400, 400) {
                                 @Override
                                 public void onResourceReady(@NonNull final Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -451,17 +476,19 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * This reads the single DATA column of the first row. The cursor is closed in finally on every
-     * path, including thrown exceptions.
+     * This reads the single DATA column of the first row, or returns null when the provider gives
+     * no row or no such column. The cursor is closed in finally on every path, including thrown
+     * exceptions.
      */
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            if (cursor == null)
+                return null;
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             if (cursor != null) {
                 cursor.close();

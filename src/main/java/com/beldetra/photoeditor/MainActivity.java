@@ -16,7 +16,7 @@ import java.io.File;
 
 public class MainActivity extends AppCompatActivity {
 
-    private static ImageView imageView;
+    private ImageView imageView;
     private static Uri imageUri;
     private static final String fileName = "photo_editor";
     private static int resultInteger = 1;
@@ -46,7 +46,10 @@ public class MainActivity extends AppCompatActivity {
         if (filePath != null)
             FinalUri = Uri.fromFile(filePath);
         Log.d("PhotoEditorPro",isFromPIP+" "+filePath+" "+(imageUri != null ? imageUri.getPath() : null));
-        if (imageUri != null) {
+        // A recreated activity keeps waiting for the editor it already opened, and its output.
+        if (savedInstanceState != null) {
+            FinalUri = savedInstanceState.getParcelable("FinalUri");
+        } else if (imageUri != null) {
             startActivityForResult(
                     new AdobeImageIntent.Builder(this)
                             .setData(imageUri)
@@ -57,6 +60,12 @@ public class MainActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "There is some problem with Image!", Toast.LENGTH_LONG).show();
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("FinalUri", FinalUri);
     }
 
     private String SaveImage() {

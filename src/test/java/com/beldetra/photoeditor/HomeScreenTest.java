@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +45,14 @@ public class HomeScreenTest {
         ShadowBuild.setManufacturer("Google");
     }
 
-    static HomeScreen start() {
+    static ActivityController<HomeScreen> launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.beldetra.photoeditor");
-        return Robolectric.buildActivity(HomeScreen.class, launch).setup().get();
+        return Robolectric.buildActivity(HomeScreen.class, launch).setup();
+    }
+
+    static HomeScreen start() {
+        return launch().get();
     }
 
     private static String nextStartedUri(HomeScreen home) {
@@ -135,7 +143,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void dialogAsksForStorageThenCameraAndStartsNothing() {
+    public void dialogAsksForStorageThenCameraAndStartsNothing() throws Exception {
         HomeScreen home = start();
         home.findViewById(R.id.llPhotoEditor).performClick();
         home.photoChooser.findViewById(R.id.llCamera).performClick();
@@ -145,5 +153,14 @@ public class HomeScreenTest {
         home.findViewById(R.id.llPhotoEditor).performClick();
         home.photoChooser.findViewById(R.id.llCamera).performClick();
         assertAskedOnlyFor(home, Manifest.permission.CAMERA);
+
+        // The photo's folder can't be made: its name links into a plain file.
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(new File(pictures, "file").createNewFile());
+        Files.createSymbolicLink(new File(pictures, "Photo Editor").toPath(), Paths.get("file", "Photo Editor"));
+        home.findViewById(R.id.llPhotoEditor).performClick();
+        home.photoChooser.findViewById(R.id.llCamera).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

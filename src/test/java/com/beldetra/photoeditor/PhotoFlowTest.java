@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,20 +64,25 @@ public class PhotoFlowTest {
         png = bytes.toByteArray();
     }
 
-    private static HomeScreen chooseFromDialog(int flow, int source) {
-        HomeScreen home = HomeScreenTest.start();
-        home.findViewById(flow).performClick();
-        home.photoChooser.findViewById(source).performClick();
-        return home;
+    private static ActivityController<HomeScreen> chooseFromDialog(int flow, int source) {
+        ActivityController<HomeScreen> controller = HomeScreenTest.launch();
+        controller.get().findViewById(flow).performClick();
+        controller.get().photoChooser.findViewById(source).performClick();
+        return controller;
     }
 
-    /** Answers the camera intent: writes the PNG through its EXTRA_OUTPUT Uri. */
-    private void takePhoto(HomeScreen home) throws Exception {
-        Intent capture = shadowOf(home).getNextStartedActivity();
+    /**
+     * Answers the camera intent: writes the PNG through its EXTRA_OUTPUT Uri. Android recreates
+     * the home screen behind the camera meanwhile, as on a rotation.
+     */
+    private HomeScreen takePhoto(ActivityController<HomeScreen> controller) throws Exception {
+        Intent capture = shadowOf(controller.get()).getNextStartedActivity();
+        HomeScreen home = controller.recreate().get();
         try (OutputStream camera = home.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             camera.write(png);
         }
         shadowOf(home).receiveResult(capture, RESULT_OK, null);
+        return home;
     }
 
     /** Puts the PNG into the host's media store, as a photo the gallery offers. */
@@ -99,16 +105,20 @@ public class PhotoFlowTest {
         return file;
     }
 
-    /** Runs the editor stand-in from the intent that MainActivity started and hands back its result. */
-    private static void runEditor(MainActivity main) {
-        Intent editorIntent = shadowOf(main).getNextStartedActivity();
+    /**
+     * Runs the editor stand-in from the intent that MainActivity started and hands back its
+     * result to MainActivity, which is recreated meanwhile, as on a rotation.
+     */
+    private static MainActivity runEditor(ActivityController<MainActivity> controller) {
+        Intent editorIntent = shadowOf(controller.get()).getNextStartedActivity();
         ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, editorIntent).setup().get();
+        MainActivity main = controller.recreate().get();
         shadowOf(main).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return main;
     }
 
     private void assertEditedAndShownOnFinalImage(HomeScreen home) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        runEditor(main);
+        MainActivity main = runEditor(Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup());
         Intent finalIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(FinalImage.class.getName(), finalIntent.getComponent().getClassName());
         File edited = new File(finalIntent.getStringExtra("SELECTED_PHOTO"));
@@ -124,7 +134,7 @@ public class PhotoFlowTest {
 
     @Test
     public void galleryPhotoIsEditedAndShownOnFinalImage() throws Exception {
-        HomeScreen home = chooseFromDialog(R.id.llPhotoEditor, R.id.llGallery);
+        HomeScreen home = chooseFromDialog(R.id.llPhotoEditor, R.id.llGallery).get();
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(home).receiveResult(pick, RESULT_OK, new Intent().setData(addToGallery()));
@@ -133,8 +143,7 @@ public class PhotoFlowTest {
 
     @Test
     public void cameraPhotoIsEditedAndShownOnFinalImage() throws Exception {
-        HomeScreen home = chooseFromDialog(R.id.llPhotoEditor, R.id.llCamera);
-        takePhoto(home);
+        HomeScreen home = takePhoto(chooseFromDialog(R.id.llPhotoEditor, R.id.llCamera));
         assertEditedAndShownOnFinalImage(home);
     }
 
@@ -170,15 +179,21 @@ public class PhotoFlowTest {
 
     @Test
     public void pipGalleryPhotoIsShownOnSelectedImage() throws Exception {
-        HomeScreen home = chooseFromDialog(R.id.llPIPEditor, R.id.llGallery);
+        HomeScreen home = chooseFromDialog(R.id.llPIPEditor, R.id.llGallery).get();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), RESULT_OK, new Intent().setData(addToGallery()));
         assertSelectedImageShown(home);
+
+        // A provider without a MediaStore DATA column: the picked Uri itself is loaded.
+        home = chooseFromDialog(R.id.llPIPEditor, R.id.llGallery).get();
+        Uri picked = FileProvider.getUriForFile(home, "com.beldetra.photoeditor.provider", writePng());
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), RESULT_OK, new Intent().setData(picked));
+        assertSelectedImageShown(home);
+        assertEquals(picked, HomeScreen.image);
     }
 
     @Test
     public void pipCameraPhotoIsShownOnSelectedImage() throws Exception {
-        HomeScreen home = chooseFromDialog(R.id.llPIPEditor, R.id.llCamera);
-        takePhoto(home);
+        HomeScreen home = takePhoto(chooseFromDialog(R.id.llPIPEditor, R.id.llCamera));
         assertSelectedImageShown(home);
     }
 
@@ -191,8 +206,7 @@ public class PhotoFlowTest {
         Intent edit = shadowOf(selected).getNextStartedActivity();
         assertTrue(edit.getBooleanExtra("FromPIP", false));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, edit).setup().get();
-        runEditor(main);
+        MainActivity main = runEditor(Robolectric.buildActivity(MainActivity.class, edit).setup());
         assertTrue(main.isFinishing());
         assertEquals(RESULT_OK, shadowOf(main).getResultCode());
         Intent result = shadowOf(main).getResultIntent();
