@@ -1,10 +1,8 @@
 package com.beldetra.photoeditor;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import java.io.File;
 
@@ -26,18 +24,9 @@ public class StorageUtils {
     }
 
     /**
-     * The path of a file Uri, or the MediaStore DATA column of the first row for a content Uri.
+     * The path of a file Uri, such as the editor's output.
      */
     public static String getPathFromUri(Uri uri, Context context) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        try {
-            cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-        } finally {
-            cursor.close();
-        }
+        return uri.getPath();
     }
 }
