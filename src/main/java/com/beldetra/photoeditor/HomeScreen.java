@@ -148,8 +148,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             });
             mInterstitialAd.loadAd();
         }
-        frmHeader = (FrameLayout) findViewById(R.id.frmHeader);
-        native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
+        frmHeader = findViewById(R.id.frmHeader);
+        native_ad_container = findViewById(R.id.native_ad_container);
         adView = dp.getAdVewBanner();
         // The container is detached from its layout parent first because addView throws if a view
         // still has a parent. A missing parent or an unexpected parent type lands in the catch.
@@ -178,8 +178,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         }
         /*for Special Adds*/
         isToShowSpecialApp = isToShowSpecialApp();
-        ivSpAppImage = (ImageView) findViewById(R.id.ivSpAppImage);
-        tvSpAppName = (TextView) findViewById(R.id.tvSpAppName);
+        ivSpAppImage = findViewById(R.id.ivSpAppImage);
+        tvSpAppName = findViewById(R.id.tvSpAppName);
         if (isToShowSpecialApp) {
             ivSpAppImage.setBackgroundResource(R.drawable.temp_photo);
             tvSpAppName.setText("Collage Maker Plus Efects");
@@ -201,16 +201,16 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         width = dp.width;
         height = dp.height;
         Log.d("H and W ", height + " " + width);
-        llPhotoEditor = (LinearLayout) findViewById(R.id.llPhotoEditor);
+        llPhotoEditor = findViewById(R.id.llPhotoEditor);
         llPhotoEditor.setOnClickListener(this);
 
-        llPIPEditor = (LinearLayout) findViewById(R.id.llPIPEditor);
+        llPIPEditor = findViewById(R.id.llPIPEditor);
         llPIPEditor.setOnClickListener(this);
 
-        llRateUs = (LinearLayout) findViewById(R.id.llRateUs);
+        llRateUs = findViewById(R.id.llRateUs);
         llRateUs.setOnClickListener(this);
 
-        llShareUs = (LinearLayout) findViewById(R.id.llShareUs);
+        llShareUs = findViewById(R.id.llShareUs);
         llShareUs.setOnClickListener(this);
     }
 
@@ -621,10 +621,10 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         photoChooser.requestWindowFeature(Window.FEATURE_NO_TITLE);
         photoChooser.setContentView(R.layout.custom_image_chooser_dialog);
 
-        tvTitleText = (TextView) photoChooser.findViewById(R.id.tvTitle);
+        tvTitleText = photoChooser.findViewById(R.id.tvTitle);
         tvTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getWidthSize(50));
 
-        llCamera = (LinearLayout) photoChooser.findViewById(R.id.llCamera);
+        llCamera = photoChooser.findViewById(R.id.llCamera);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llCamera.getLayoutParams();
         params.topMargin = getHeightSize(20);
         llCamera.setOnClickListener(new View.OnClickListener() {
@@ -644,12 +644,12 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         cameraimgparams.width = getWidthSize(160);
         cameraimgparams.height = getWidthSize(160);
 
-        tvCameraText = (TextView) photoChooser.findViewById(R.id.tvCameraText);
+        tvCameraText = photoChooser.findViewById(R.id.tvCameraText);
         tvCameraText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getWidthSize(36));
         LinearLayout.LayoutParams camtpamtparams = (LinearLayout.LayoutParams) tvCameraText.getLayoutParams();
         camtpamtparams.topMargin = getHeightSize(20);
 
-        llGallery = (LinearLayout) photoChooser.findViewById(R.id.llGallery);
+        llGallery = photoChooser.findViewById(R.id.llGallery);
         RelativeLayout.LayoutParams galleryLeyoutparams = (RelativeLayout.LayoutParams) llGallery.getLayoutParams();
         galleryLeyoutparams.leftMargin = getWidthSize(120);
         llGallery.setOnClickListener(new View.OnClickListener() {
@@ -668,7 +668,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         gallerygparams.height = getWidthSize(160);
         gallerygparams.width = getWidthSize(160);
 
-        tvGalleryText = (TextView) photoChooser.findViewById(R.id.tvGalleryText);
+        tvGalleryText = photoChooser.findViewById(R.id.tvGalleryText);
         tvGalleryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getWidthSize(36));
         LinearLayout.LayoutParams gallerytpamtparams = (LinearLayout.LayoutParams) tvGalleryText.getLayoutParams();
         gallerytpamtparams.topMargin = getHeightSize(20);

@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
         // This reads the static Uri that HomeScreen set just before starting this activity. If it
         // is null, the activity shows a toast and finishes.
         imageUri = HomeScreen.image;
-        imageView = (ImageView) findViewById(R.id.main_image);
+        imageView = findViewById(R.id.main_image);
         filePath = StorageUtils.getNewPhotoPath();
         isFromPIP = getIntent().getBooleanExtra("FromPIP",false);
         // The request code chosen here, 2 for the PIP flow and 1 otherwise, decides the branch in

@@ -16,7 +16,7 @@ public class SelectedImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selected_image);
-        selectedImage = (ImageView) findViewById(R.id.selected_image);
+        selectedImage = findViewById(R.id.selected_image);
         selectedImage.setImageBitmap(((MainApplication) getApplication()).getImage());
         findViewById(R.id.btnEdit).setOnClickListener(new View.OnClickListener() {
             @Override
