@@ -515,7 +515,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
      * The market scheme is tried first. If no app handles it, ActivityNotFoundException falls back
      * to the web store page.
      */
-    protected void gotToMarket(String packageName) {
+    protected void goToMarket(String packageName) {
         try {
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             startActivity(marketIntent);
@@ -561,15 +561,15 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         } else if (view == frmOpenGallery) {
             openGallery();
         } else if (view == frmRateUs) {
-            gotToMarket(getPackageName());
+            goToMarket(getPackageName());
         } else if (view == frmOpenPipCamera) {
-            openPhotoChosserDialog(false);
+            openPhotoChooserDialog(false);
         } else if (view == llPhotoEditor) {
-            openPhotoChosserDialog(true);
+            openPhotoChooserDialog(true);
         } else if (view == llPIPEditor) {
-            openPhotoChosserDialog(false);
+            openPhotoChooserDialog(false);
         } else if (view == llRateUs) {
-            gotToMarket(getPackageName());
+            goToMarket(getPackageName());
         } else if (view == llShareUs) {
             shareWithFriends();
         }
@@ -597,7 +597,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
     }
     public void onPromo1(View view) {
-        gotToMarket("com.example.amazingpiano");
+        goToMarket("com.example.amazingpiano");
     }
 
     /**
@@ -605,16 +605,16 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
      */
     public void onPromo2(View view) {
         if (isToShowSpecialApp)
-            gotToMarket("com.example.photocollagemaker");
+            goToMarket("com.example.photocollagemaker");
         else
-            gotToMarket("com.example.videotomp3");
+            goToMarket("com.example.videotomp3");
     }
 
     /**
      * A new dialog is built on each call. true routes camera and gallery to the editor flow, and
      * false routes them to the PIP flow.
      */
-    private void openPhotoChosserDialog(final boolean isClickOnPhotoEditor) {
+    private void openPhotoChooserDialog(final boolean isClickOnPhotoEditor) {
         photoChooser = new Dialog(HomeScreen.this);
         photoChooser.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // This must come before setContentView on the dialog, as with the activity window.
@@ -640,18 +640,18 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             }
         });
 
-        LinearLayout.LayoutParams cameraimgparams = (LinearLayout.LayoutParams) photoChooser.findViewById(R.id.ivCamera).getLayoutParams();
-        cameraimgparams.width = getWidthSize(160);
-        cameraimgparams.height = getWidthSize(160);
+        LinearLayout.LayoutParams cameraImageParams = (LinearLayout.LayoutParams) photoChooser.findViewById(R.id.ivCamera).getLayoutParams();
+        cameraImageParams.width = getWidthSize(160);
+        cameraImageParams.height = getWidthSize(160);
 
         tvCameraText = photoChooser.findViewById(R.id.tvCameraText);
         tvCameraText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getWidthSize(36));
-        LinearLayout.LayoutParams camtpamtparams = (LinearLayout.LayoutParams) tvCameraText.getLayoutParams();
-        camtpamtparams.topMargin = getHeightSize(20);
+        LinearLayout.LayoutParams cameraTextParams = (LinearLayout.LayoutParams) tvCameraText.getLayoutParams();
+        cameraTextParams.topMargin = getHeightSize(20);
 
         llGallery = photoChooser.findViewById(R.id.llGallery);
-        RelativeLayout.LayoutParams galleryLeyoutparams = (RelativeLayout.LayoutParams) llGallery.getLayoutParams();
-        galleryLeyoutparams.leftMargin = getWidthSize(120);
+        RelativeLayout.LayoutParams galleryLayoutParams = (RelativeLayout.LayoutParams) llGallery.getLayoutParams();
+        galleryLayoutParams.leftMargin = getWidthSize(120);
         llGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -664,14 +664,14 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             }
         });
 
-        LinearLayout.LayoutParams gallerygparams = (LinearLayout.LayoutParams) photoChooser.findViewById(R.id.ivGallery).getLayoutParams();
-        gallerygparams.height = getWidthSize(160);
-        gallerygparams.width = getWidthSize(160);
+        LinearLayout.LayoutParams galleryImageParams = (LinearLayout.LayoutParams) photoChooser.findViewById(R.id.ivGallery).getLayoutParams();
+        galleryImageParams.height = getWidthSize(160);
+        galleryImageParams.width = getWidthSize(160);
 
         tvGalleryText = photoChooser.findViewById(R.id.tvGalleryText);
         tvGalleryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getWidthSize(36));
-        LinearLayout.LayoutParams gallerytpamtparams = (LinearLayout.LayoutParams) tvGalleryText.getLayoutParams();
-        gallerytpamtparams.topMargin = getHeightSize(20);
+        LinearLayout.LayoutParams galleryTextParams = (LinearLayout.LayoutParams) tvGalleryText.getLayoutParams();
+        galleryTextParams.topMargin = getHeightSize(20);
         // The dialog is shown only while the activity is alive and not already showing it. Showing
         // a dialog from a finishing activity can fail with a bad window token.
         if (!isFinishing() && photoChooser != null && !photoChooser.isShowing())
