@@ -83,7 +83,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     Random random = new Random();
     int randomNumber = 0;
     DataProvider dp = DataProvider.getInstance();
-    private NativeAd adView;
+    private NativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,8 +108,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         prepareLayout();
         // The flag lives on DataProvider, so once it is set, later HomeScreen instances skip the
         // interstitial setup entirely.
-        if (!dp.isIntertetialAdShown) {
-            dp.isIntertetialAdShown = true;
+        if (!dp.isInterstitialAdShown) {
+            dp.isInterstitialAdShown = true;
             mInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.facebook_inters_id));
             // nextInt(3) yields 0, 1 or 2, so the loaded interstitial is shown on roughly one load
             // in three.
@@ -150,7 +150,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         }
         frmHeader = findViewById(R.id.frmHeader);
         native_ad_container = findViewById(R.id.native_ad_container);
-        adView = dp.getAdVewBanner();
+        nativeAd = dp.getNativeAd();
         // The container is detached from its layout parent first because addView throws if a view
         // still has a parent. A missing parent or an unexpected parent type lands in the catch.
         try {
@@ -158,19 +158,19 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("onCreate ", "HomeScreen " + adView.isAdLoaded());
+        Log.d("onCreate ", "HomeScreen " + nativeAd.isAdLoaded());
 
         try {
-            if (native_ad_container != null && adView != null) {
+            if (native_ad_container != null && nativeAd != null) {
 
-                Log.d("onCreate ", "HomeScreen 1 " + adView.isAdLoaded());
+                Log.d("onCreate ", "HomeScreen 1 " + nativeAd.isAdLoaded());
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 native_ad_container.setLayoutParams(lp);
                 // The same params are set on the view and passed to addView, so the container
                 // fills the header width and is centred.
                 frmHeader.addView(native_ad_container, lp);
             } else {
-                Log.d("onCreate ", "HomeScreen 2 " + adView.isAdLoaded());
+                Log.d("onCreate ", "HomeScreen 2 " + nativeAd.isAdLoaded());
                 dp.loadNativeAd(getApplicationContext());
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ public class DataProvider {
     private static DataProvider instance;
 
     public int width, height;
-    public boolean isIntertetialAdShown = false;
+    public boolean isInterstitialAdShown = false;
     private NativeAd nativeAd;
 
     public static DataProvider getInstance() {
@@ -27,7 +27,7 @@ public class DataProvider {
         nativeAd.loadAd();
     }
 
-    public NativeAd getAdVewBanner() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 }

@@ -41,7 +41,7 @@ public class HomeScreenTest {
 
     @Before
     public void setUp() {
-        DataProvider.getInstance().isIntertetialAdShown = false;
+        DataProvider.getInstance().isInterstitialAdShown = false;
         ShadowBuild.setManufacturer("Google");
     }
 
@@ -129,7 +129,7 @@ public class HomeScreenTest {
     public void interstitialIsShownOnlyForZeroAndSetUpOncePerProcess() {
         // A shown interstitial is used up, so it no longer counts as loaded.
         assertFalse(startWithRandom(0).mInterstitialAd.isAdLoaded());
-        DataProvider.getInstance().isIntertetialAdShown = false;
+        DataProvider.getInstance().isInterstitialAdShown = false;
         HomeScreen notShown = startWithRandom(1);
         assertTrue(notShown.mInterstitialAd.isAdLoaded());
 

@@ -51,7 +51,7 @@ public class PhotoFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        DataProvider.getInstance().isIntertetialAdShown = true;
+        DataProvider.getInstance().isInterstitialAdShown = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
