@@ -85,9 +85,9 @@ public class MainActivity extends AppCompatActivity {
         Log.d("Creative cloud", "requestCode => " + requestCode +
                 " Result code => " + resultCode + " -1");
 
-        // -1 equals RESULT_OK. The result path comes from FinalUri, the editor's output target,
-        // not from the returned data.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        // The result path comes from FinalUri, the editor's output target, not from the returned
+        // data.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             Log.d("Path => ", data.getData().toString());
             String filepath = StorageUtils.getPathFromUri(FinalUri, MainActivity.this);
             Log.d("File Path => ", filepath);
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(this, FinalImage.class);
             intent.putExtras(extras);
             startActivity(intent);
-        }else if (requestCode == 2 && resultCode == -1 && data != null) {
+        }else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             String filepath = StorageUtils.getPathFromUri(FinalUri, MainActivity.this);
             Bundle extras = new Bundle();
             extras.putString("SELECTED_PHOTO", filepath);
