@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
     private ImageView imageView;
     private static Uri imageUri;
     private static final String fileName = "photo_editor";
-    private static int resultInteger = 1;
+    private static int editorRequestCode = 1;
     private File filePath;
     private Uri FinalUri;
     private boolean isFromPIP = false;
@@ -39,9 +39,9 @@ public class MainActivity extends AppCompatActivity {
         // The request code chosen here, 2 for the PIP flow and 1 otherwise, decides the branch in
         // onActivityResult.
         if(isFromPIP)
-            resultInteger = 2;
+            editorRequestCode = 2;
         else
-            resultInteger = 1;
+            editorRequestCode = 1;
         // If no output path is available, FinalUri keeps its previous value, which starts as null.
         if (filePath != null)
             FinalUri = Uri.fromFile(filePath);
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
                             .setData(imageUri)
                             .withOutput(FinalUri)
                             .build(),
-                    resultInteger);
+                    editorRequestCode);
         } else {
             Toast.makeText(getApplicationContext(), "There is some problem with Image!", Toast.LENGTH_LONG).show();
             finish();
